@@ -1,0 +1,38 @@
+package com.mivorio.dev703525.app799251;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Applies a loaded drawable only if the view still expects it. The view is held softly, so a view
+ * reclaimed before the load ends gets nothing.
+ */
+public final class PhotoDrawableCallback implements DrawableLoader.Callback {
+    private final SoftReference<PhotoView> viewRef;
+    private final String expectedTag;
+
+    public PhotoDrawableCallback(PhotoView view, String expectedTag) {
+        this.viewRef = new SoftReference<PhotoView>(view);
+        this.expectedTag = expectedTag;
+    }
+
+    @Override
+    public final void onDrawableLoaded(BitmapDrawable drawable) {
+        PhotoView view = this.viewRef.get();
+        if (view != null) {
+            Object obj = view.getTag();
+            if (obj != null && (obj instanceof String)) {
+                String str = (String)obj;
+                // Matching ignores case. Clearing the tag afterwards makes any later delivery for
+                // this view a no-op.
+                if (str != null ? str.equalsIgnoreCase(expectedTag) : true) {
+                    view.setImageDrawable(drawable);
+                    view.setTag(null);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.mivorio.dev703525.app799251;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * Base Glide target whose lifecycle callbacks do nothing. Request storage is delegated to the
+ * holder.
+ */
+public abstract class RequestTarget<Z> implements Target<Z> {
+
+    private RequestHolder request;
+
+    @Override
+    public final Request getRequest() {
+        // Needs a non-null holder before Glide asks for or sets the request.
+        return request.getRequest();
+    }
+
+    @Override
+    public void a(Drawable drawable) {
+
+    }
+
+    @Override
+    public final void setRequest(Request request) {
+        this.request.setRequest(request);
+    }
+
+    @Override
+    public void onLoadFailed(Exception ex, Drawable errorDrawable) {
+
+    }
+
+    @Override
+    public final void b() {
+
+    }
+
+    @Override
+    public final void b(Drawable drawable) {
+
+    }
+
+    @Override
+    public final void c() {
+
+    }
+
+    @Override
+    public final void e_() {
+
+    }
+}
