@@ -408,7 +408,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
                                 }
                             }
                         };
-                        new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         break;
                     }
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -590,11 +590,11 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
         private int thumbnailSize;
         private IntCallback clickListener;
         int photoFilesArrayRes = R.array.Gallery152932_photo_index_files;
-        private FragmentStateHelper imageLoader = null;
+        private DrawableLoader imageLoader = null;
 
         public GalleryAdapter(Context context, int n, IntCallback intCallback) {
             this.inflater = LayoutInflater.from(context);
-            this.imageLoader = FragmentStateHelper.getInstance(context);
+            this.imageLoader = DrawableLoader.getInstance(context);
             this.resources = context.getResources();
             this.photoFiles = this.resources.getStringArray(this.photoFilesArrayRes);
             this.thumbnailSize = n;
@@ -611,7 +611,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
             ThumbnailHolder holder = (ThumbnailHolder)viewHolder;
             if (holder != null && holder.thumbnail != null) {
                 String string = "Gallery152932/gallery_0/" + this.photoFiles[n];
-                ImageLoadCallback imageLoadCallback = new ImageLoadCallback(holder.thumbnail, string);
+                PhotoDrawableCallback imageLoadCallback = new PhotoDrawableCallback(holder.thumbnail, string);
                 // The tag holds the path while loading. A drawable returned at once is shown
                 // directly, and the tag is cleared.
                 holder.thumbnail.setTag(string);

@@ -50,7 +50,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 	 * Wallpaper actions are offered only when the feature flag is off. This is read once per
 	 * process, when the class loads.
 	 */
-	private static boolean wallpaperEnabled = !FeatureFlags.isEnabled();
+	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
 	private static ThemeChecker reachabilityChecker = new ThemeChecker();
 
@@ -290,7 +290,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 			// On newer systems the image is saved to a file and handed to a "set as" chooser.
 			// Otherwise the asset stream goes straight to WallpaperManager.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ||
-				WallpaperSupport.isSupported()){
+				WallpaperSupport.isChooserSupported()){
 				applyWallpaper(position);
 			} else {
 				String assetFilePath = getPhotoAssetPath(position);
@@ -345,8 +345,8 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 					try {
 						startActivity(intent);
 					} catch (ActivityNotFoundException ex) {
-						if (WallpaperSupport.hasChooser()){
-							WallpaperSupport.openChooser(this);
+						if (WallpaperSupport.hasFallback()){
+							WallpaperSupport.showFallback(this);
 						} else {
 							try {
 								if (assetFilePath != ""){
@@ -390,7 +390,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 			// another one. The chosen position travels as "index_position".
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", value);
-			ActivityLauncher.launch(this, intent);
+			ActivityLauncher.start(this, intent);
 		} catch (ClassNotFoundException ignored) {
 		}
 	}
@@ -434,7 +434,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 	protected boolean
 	isParentReachable()
 	{
-		return reachabilityChecker.check(this, "material");
+		return reachabilityChecker.isReachable(this, "material");
 	}
 
 	@Override
@@ -499,10 +499,11 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 										}
 									}
 								};
-							android.support.v7.app.c.a builder =
-								new android.support.v7.app.c.a(this).b(message).a(listener).b(listener);
+							android.support.v7.app.AlertDialog.Builder builder =
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+									.setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
 
-							builder.a().show();
+							builder.create().show();
 						} else {
 							ActivityCompat.requestPermissions(this,
 								new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -566,7 +567,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 		registerReceiver(wallpaperReceiver, filter);
 
 		if (themeStyle == -1){
-			themeStyle = ThemeHelper.getThemeStyle(this);
+			themeStyle = ThemeResolver.resolveThemeId(this);
 		}
 
 		setToolbarTitle(R.string.Gallery204738_activity_title);
@@ -620,7 +621,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdBannerHelper.showBanner(
+		AdBannerHelper.loadAd(
 			this,
 			(LinearLayout) findViewById(R.id.contentAdLayout));
 	}
@@ -638,7 +639,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 	onDelayedAdLoad()
 	{
 		super.onDelayedAdLoad();
-		AdBannerHelper.showBanner(
+		AdBannerHelper.loadAd(
 			this,
 			(LinearLayout) findViewById(R.id.contentAdLayout));
 	}
@@ -731,7 +732,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 	PhotoGridAdapter
 		extends RecyclerView.Adapter
 	{
-		private FragmentStateHelper imageLoader = null;
+		private DrawableLoader imageLoader = null;
 		private final LayoutInflater inflater;
 		int photoFilesArrayId =
 			R.array.Gallery204738_photo_index_files;
@@ -747,7 +748,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 			IntCallback clickListener)
 		{
 			this.inflater = LayoutInflater.from(context);
-			imageLoader = FragmentStateHelper.getInstance(context);
+			imageLoader = DrawableLoader.getInstance(context);
 			resources = context.getResources();
 			photoFiles = resources.getStringArray(photoFilesArrayId);
 			this.thumbnailSize = thumbnailSize;
@@ -769,13 +770,13 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 
 			if (photoHolder != null && photoHolder.thumbnail != null){
 				String key = "Gallery204738/gallery_1/" + photoFiles[position];
-				ImageLoadCallback callback =
-					new ImageLoadCallback(photoHolder.thumbnail, key);
+				PhotoDrawableCallback callback =
+					new PhotoDrawableCallback(photoHolder.thumbnail, key);
 
 				// The view is tagged with the key it is waiting for before the load is requested.
 				photoHolder.thumbnail.setTag(key);
 
-				BitmapDrawable drawable = imageLoader.loadImage(key, callback);
+				BitmapDrawable drawable = imageLoader.loadBitmap(key, callback);
 
 				// A drawable returned at once is shown immediately, and the pending tag is
 				// cleared.

@@ -17,8 +17,8 @@ public final class PaletteTarget extends RequestTarget {
     private int height;
 
     @Override
-    public final void a(Drawable drawable) {
-        super.a(drawable);
+    public final void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
     }
 
     /**

@@ -1,8 +1,7 @@
 package com.mivorio.dev703525.app799251;
 
 import android.graphics.drawable.BitmapDrawable;
-
-import com.github.chrisbanes.photoview.PhotoView;
+import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
 
@@ -11,17 +10,17 @@ import java.lang.ref.SoftReference;
  * reclaimed before the load ends gets nothing.
  */
 public final class PhotoDrawableCallback implements DrawableLoader.Callback {
-    private final SoftReference<PhotoView> viewRef;
+    private final SoftReference<ImageView> viewRef;
     private final String expectedTag;
 
-    public PhotoDrawableCallback(PhotoView view, String expectedTag) {
-        this.viewRef = new SoftReference<PhotoView>(view);
+    public PhotoDrawableCallback(ImageView view, String expectedTag) {
+        this.viewRef = new SoftReference<ImageView>(view);
         this.expectedTag = expectedTag;
     }
 
     @Override
     public final void onDrawableLoaded(BitmapDrawable drawable) {
-        PhotoView view = this.viewRef.get();
+        ImageView view = this.viewRef.get();
         if (view != null) {
             Object obj = view.getTag();
             if (obj != null && (obj instanceof String)) {

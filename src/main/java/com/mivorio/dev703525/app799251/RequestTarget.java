@@ -20,7 +20,7 @@ public abstract class RequestTarget<Z> implements Target<Z> {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onLoadStarted(Drawable drawable) {
 
     }
 
@@ -35,22 +35,22 @@ public abstract class RequestTarget<Z> implements Target<Z> {
     }
 
     @Override
-    public final void b() {
+    public final void onStart() {
 
     }
 
     @Override
-    public final void b(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
 
     }
 
     @Override
-    public final void c() {
+    public final void onStop() {
 
     }
 
     @Override
-    public final void e_() {
+    public final void onDestroy() {
 
     }
 }
