@@ -41,9 +41,9 @@ public class WallpaperTest {
     @Test
     public void setAsWallpaperSavesTheNextFreeNameAndOffersItToSetAs() throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
-        String[] assets = {"Gallery152932/gallery_0/photo_02.jpg", "Gallery204738/gallery_1/photo_02.jpg"};
-        String[] names = {"wallpaper.jpg", "wallpaper1.jpg"};
-        Class<?>[] galleries = {Gallery152932.class, Gallery204738.class};
+        String[] assets = {"Gallery152932/gallery_0/photo_02.jpg", "Gallery204738/gallery_1/photo_02.jpg", "Gallery152932/gallery_0/photo_02.jpg"};
+        String[] names = {"wallpaper.jpg", "wallpaper1.jpg", "wallpaper2.jpg"};
+        Class<?>[] galleries = {Gallery152932.class, Gallery204738.class, Gallery152932.class};
         for (int g = 0; g < galleries.length; g++) {
             Activity gallery = open(galleries[g]);
             longPress(gallery, 1, "Set as wallpaper");
