@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -55,7 +56,7 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // Drops the leading slash so the path is relative to the assets root, e.g. "/img/a.jpg"
         // becomes "img/a.jpg".
-        final String filePath = uri.getPath().substring(1);
+        final String filePath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (filePath != null){
             try {
                 // openFd fails for assets stored compressed in the APK, and that failure falls
@@ -72,7 +73,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        final String filePath = uri.getPath().substring(1);
+        final String filePath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (filePath != null){
             try {
                 return assetManager.openFd(filePath);
@@ -87,7 +88,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         long size = 0;
-        String filePath = uri.getPath().substring(1);
+        String filePath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (filePath != null) {
             try {
                 // Opened only to read its length; the descriptor is closed straight after.

@@ -91,10 +91,11 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
         Uri assetUri = Uri.parse(assetPath);
         if (assetUri != null) {
             String fileName = assetUri.getLastPathSegment();
-            // The extension keeps its dot. For example, "gallery_0/pic.png" gives ".png".
-            String extension = fileName.substring(fileName.lastIndexOf("."));
+            // The extension keeps its dot. For example, "gallery_0/pic.png" gives ".png". A name
+            // without a dot has none.
+            String extension = fileName != null && fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
             if (asWallpaper) {
-                if (fileName != null && !"".equals(fileName)) {
+                if (fileName != null && fileName.contains(".")) {
                     extension = fileName.substring(fileName.lastIndexOf("."));
                     // In wallpaper mode the base name is replaced and the extension kept.
                     // "pic.png" becomes "wallpaper.png", or "wallpaper1.png" if that file already
@@ -136,7 +137,8 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
             }
             if (file != null) {
                 try {
-                    // A failed copy is only logged, and the URI computed above is still returned.
+                    // A failed copy is logged, removed and reported. The URI computed above is
+                    // still returned, and no file stands behind it.
                     Gallery152932.copyAsset(this.getResources().getAssets().openFd(assetPath), file);
                     // Asks the media scanner to index the copy so that gallery apps and the media
                     // store can see it.
@@ -145,6 +147,8 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
                 }
                 catch (IOException iOException) {
                     iOException.printStackTrace();
+                    file.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                 }
             }
             return targetUri;
@@ -163,7 +167,11 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
                 new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         // A row is inserted only for an existing file. A missing file with no row gives null, and
         // the caller then stops.
@@ -233,7 +241,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
         // Full-size photos come from the photo_files array under "Gallery152932/gallery_0/". An
         // empty entry yields "", which every caller treats as "no photo".
         String[] photoFiles = this.getResources().getStringArray(R.array.Gallery152932_photo_files);
-        if (photoFiles[position] != "") {
+        if (!"".equals(photoFiles[position])) {
             path = "Gallery152932/gallery_0/";
             path = path + photoFiles[position];
         } else {
@@ -253,6 +261,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
                     this.wallpaperSetPending = true;
                     InputStream inputStream = this.getResources().getAssets().open(path);
                     WallpaperManager.getInstance(this).setStream(inputStream);
+                    inputStream.close();
                     this.getActivityTitleForAnalytics();
                     return;
                 }
@@ -306,6 +315,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
                         this.wallpaperSetPending = true;
                         InputStream inputStream = this.getResources().getAssets().open(path);
                         WallpaperManager.getInstance(this).setStream(inputStream);
+                        inputStream.close();
                         this.getActivityTitleForAnalytics();
                     }
                     catch (IOException iOException) {

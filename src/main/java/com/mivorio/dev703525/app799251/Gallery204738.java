@@ -85,10 +85,10 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 			if (assetUri != null){
 				String fileName = assetUri.getLastPathSegment();
 				String baseName;
-				String extension = fileName.substring(fileName.lastIndexOf("."));
+				String extension = fileName != null && fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
 
 				if (asWallpaper){
-					if (fileName == null || "".equals(fileName)){
+					if (fileName == null || !fileName.contains(".")){
 						baseName = "wallpaper";
 						extension = ".jpg";
 					} else {
@@ -156,6 +156,8 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 						sendBroadcast(scanIntent);
 					} catch (IOException ex) {
 						ex.printStackTrace();
+						file.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -189,6 +191,10 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 				Uri.withAppendedPath(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					String.valueOf(id));
+		}
+
+		if (cursor != null){
+			cursor.close();
 		}
 
 		if (mediaUri == null){
@@ -278,7 +284,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 		String photoFile = photoFiles[index];
 		String assetFilePath = "";
 
-		if (photoFile != ""){
+		if (!"".equals(photoFile)){
 			assetFilePath = "Gallery204738/gallery_1/" + photoFile;
 		}
 
@@ -304,6 +310,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 						AssetManager assetManager = getResources().getAssets();
 						InputStream inputStream = assetManager.open(assetFilePath);
 						WallpaperManager.getInstance(this).setStream(inputStream);
+						inputStream.close();
 						getActivityTitleForAnalytics();
 					} catch (IOException ex) {
 						wallpaperChanging = false;
@@ -355,6 +362,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 										AssetManager assetManager = getResources().getAssets();
 										InputStream inputStream = assetManager.open(assetFilePath);
 										WallpaperManager.getInstance(this).setStream(inputStream);
+										inputStream.close();
 										getActivityTitleForAnalytics();
 									} catch (IOException ioEx) {
 										wallpaperChanging = false;

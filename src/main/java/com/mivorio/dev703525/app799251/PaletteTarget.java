@@ -16,6 +16,12 @@ public final class PaletteTarget extends RequestTarget {
     private int width;
     private int height;
 
+    public PaletteTarget(PaletteListener listener, int width, int height) {
+        this.listener = listener;
+        this.width = width;
+        this.height = height;
+    }
+
     @Override
     public final void onLoadStarted(Drawable drawable) {
         super.onLoadStarted(drawable);

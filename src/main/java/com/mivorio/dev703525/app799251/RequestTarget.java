@@ -11,11 +11,22 @@ import com.bumptech.glide.request.target.Target;
  */
 public abstract class RequestTarget<Z> implements Target<Z> {
 
-    private RequestHolder request;
+    private RequestHolder request = new RequestHolder() {
+        private Request request;
+
+        @Override
+        public Request getRequest() {
+            return request;
+        }
+
+        @Override
+        public void setRequest(Request request) {
+            this.request = request;
+        }
+    };
 
     @Override
     public final Request getRequest() {
-        // Needs a non-null holder before Glide asks for or sets the request.
         return request.getRequest();
     }
 

@@ -1,8 +1,10 @@
 package com.mivorio.dev703525.app799251;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -11,13 +13,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.support.v7.graphics.Palette;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 
-import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.Glide;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,11 +116,24 @@ public class LibraryPartsTest {
         new VisibilityOnEndListener(view).onAnimationEnd(new AlphaAnimation(0, 1));
         assertEquals(View.GONE, view.getVisibility());
 
-        assertThrows(IllegalArgumentException.class, () -> new PaletteTarget().getSize(new SizeReadyCallback() {
-            @Override
-            public void onSizeReady(int width, int height) {
-            }
-        }));
+        assertThrows(IllegalArgumentException.class, () -> new PaletteTarget(null, 0, 0).getSize((width, height) -> { }));
+    }
+
+    @Test
+    public void paletteTargetKeepsGlidesRequestAndHandsItsSizeAndPaletteOn() {
+        List<Palette> delivered = new ArrayList<>();
+        PaletteTarget target = new PaletteTarget(delivered::add, 8, 6);
+        Glide.with(app).load(Uri.parse("file:///android_asset/Gallery152932/gallery_0/photo_01.jpg")).into(target);
+        assertNotNull(target.getRequest());
+        Glide.clear(target);
+        assertNull(target.getRequest());
+
+        int[] size = new int[2];
+        target.getSize((width, height) -> { size[0] = width; size[1] = height; });
+        assertArrayEquals(new int[]{8, 6}, size);
+        Palette palette = Palette.from(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)).generate();
+        target.onResourceReady(palette, null);
+        assertEquals(Collections.singletonList(palette), delivered);
     }
 
     /**

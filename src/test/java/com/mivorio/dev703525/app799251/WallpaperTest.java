@@ -15,6 +15,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListAdapter;
@@ -122,6 +123,58 @@ public class WallpaperTest {
             }
             assertEquals(g + 1, ShadowToast.shownToastCount());
             assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void anEmptyOrExtensionlessPhotoEntryLeavesNoFileAndNoChooser() {
+        shadowOf(app).grantPermissions(STORAGE);
+        Class<?>[] galleries = {EntryGallery152932.class, EntryGallery204738.class};
+        try {
+            for (Class<?> galleryClass : galleries) {
+                for (String entry : new String[]{"", "photo_01"}) {
+                    Activity gallery = open(galleryClass);
+                    photoEntry = new String(entry);
+                    longPress(gallery, 0, "Set as wallpaper");
+                    if (entry.isEmpty()) {
+                        longPress(gallery, 0, "Share");
+                    }
+                    photoEntry = null;
+                    assertNull(shadowOf(gallery).getNextStartedActivity());
+                    assertEquals(0, insertedMedia().size());
+                }
+            }
+        } finally {
+            photoEntry = null;
+        }
+    }
+
+    /**
+     * Entry that the photo_files array gives at every position once set, read as resources are.
+     */
+    static String photoEntry;
+
+    static Resources withPhotoEntry(Resources resources) {
+        if (photoEntry == null) return resources;
+        return new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+            @Override
+            public String[] getStringArray(int id) {
+                return new String[]{photoEntry, photoEntry, photoEntry};
+            }
+        };
+    }
+
+    public static class EntryGallery152932 extends Gallery152932 {
+        @Override
+        public Resources getResources() {
+            return withPhotoEntry(super.getResources());
+        }
+    }
+
+    public static class EntryGallery204738 extends Gallery204738 {
+        @Override
+        public Resources getResources() {
+            return withPhotoEntry(super.getResources());
         }
     }
 
