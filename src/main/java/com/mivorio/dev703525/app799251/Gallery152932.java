@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -112,7 +113,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
             File directory;
             // getExternalStoragePublicDirectory exists from API 8. Older devices build the same
             // Pictures path by hand.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         File.separator + "Couple Wallpaper");
             } else {
@@ -148,7 +149,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
                 catch (IOException iOException) {
                     iOException.printStackTrace();
                     file.delete();
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
             return targetUri;
@@ -254,7 +255,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
         if (!wallpaperEnabled) return;
         // Before API 9, and without chooser support, the asset stream goes straight to
         // WallpaperManager. Everything else goes through the "set as" chooser.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserSupported()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserSupported()) {
             String path = this.getPhotoAssetPath(position);
             if (path != "") {
                 try {
@@ -267,7 +268,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
                 }
                 catch (IOException iOException) {
                     this.wallpaperSetPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
             }
@@ -292,12 +293,10 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
         intent.setDataAndType(contentUri, "image/*");
         intent.putExtra("mimeType", "image/*");
-        // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION for the media
-        // store URI.
-        intent.addFlags(3);
+        // Read and write grants for the media store URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        chooser.addFlags(268435456);
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.getActivityTitleForAnalytics();
         try {
             this.startActivity(chooser);
@@ -320,7 +319,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
                     }
                     catch (IOException iOException) {
                         this.wallpaperSetPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -335,9 +334,8 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
             // The detail class is looked up by name. If it cannot be found, the tap is ignored.
             Class<?> clazz = Class.forName("com.mivorio.dev703525.app799251.Gallery152932_Content");
             Intent intent = new Intent(this, clazz);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. It reuses an existing detail screen instead of
-            // stacking another one.
-            intent.addFlags(67108864);
+            // CLEAR_TOP reuses an existing detail screen instead of stacking another one.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
             ActivityLauncher.start(this, intent);
             return;
@@ -389,9 +387,9 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
         int n = menuItem.getItemId();
-        // Item ids are adapter positions. -1 is RecyclerView.NO_POSITION, used when the holder was
-        // not bound, so there is no photo to act on.
-        if (n == -1) return super.onContextItemSelected(menuItem);
+        // Item ids are adapter positions. NO_POSITION means the holder was not bound, so there is
+        // no photo to act on.
+        if (n == RecyclerView.NO_POSITION) return super.onContextItemSelected(menuItem);
         switch (menuItem.getGroupId()) {
             case 1: {
                 if (!wallpaperEnabled) break;
@@ -400,18 +398,17 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
                 // answers.
                 this.permissionRequestCode = 2;
                 this.selectedPosition = n;
-                // 0 is PackageManager.PERMISSION_GRANTED. The photo is copied to public storage,
-                // so writing needs this permission first.
-                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                // The photo is copied to public storage, so writing needs this permission first.
+                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         String message = this.getString(R.string.file_save_permission_request);
                         // Requests the permission once the rationale is accepted
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int which) {
-                                // -1 is DialogInterface.BUTTON_POSITIVE. The same listener serves
-                                // both buttons, and only the positive one asks for the permission.
-                                if (which == -1) {
+                                // The same listener serves both buttons, and only the positive one
+                                // asks for the permission.
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
                                     ActivityCompat.requestPermissions(Gallery152932.this,
                                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                                             Gallery152932.this.permissionRequestCode);
@@ -547,7 +544,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
             case 2: {
                 // The results array can be empty when the request is interrupted. In that case
                 // nothing is set.
-                if (nArray.length > 0 && nArray[0] == 0) {
+                if (nArray.length > 0 && nArray[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setAsWallpaper(this.selectedPosition);
                 }
             }
@@ -582,7 +579,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery152932.this.wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery152932.this.wallpaperSetPending = false;
             }
         }

@@ -108,7 +108,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 
 				// Before API 8 there is no public-directory call, so the same Pictures path is
 				// built by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					directory =
 						new File(
 							Environment.getExternalStoragePublicDirectory(
@@ -465,9 +465,9 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 		boolean handled = true;
 		int startingIndex = item.getItemId();
 
-		// RecyclerView reports position -1 when the holder was not bound at menu time, so there is
+		// RecyclerView reports NO_POSITION when the holder was not bound at menu time, so there is
 		// no photo to act on.
-		if (startingIndex == -1){
+		if (startingIndex == RecyclerView.NO_POSITION){
 			return super.onContextItemSelected(item);
 		}
 

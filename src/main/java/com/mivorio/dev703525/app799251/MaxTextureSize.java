@@ -26,7 +26,7 @@ public final class MaxTextureSize {
 	            int[] maxSize = new int[1];
 	
 	            // API 17 and later use EGL14. Older devices fall back to the EGL10 binding.
-	            if (Build.VERSION.SDK_INT >= 17) {
+	            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 	                EGLDisplay dpy = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
 	                if (dpy == EGL14.EGL_NO_DISPLAY) {
 	                    throw new RuntimeException("eglGetDisplay failed");
