@@ -386,10 +386,10 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
 
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
-        int n = menuItem.getItemId();
+        int position = menuItem.getItemId();
         // Item ids are adapter positions. NO_POSITION means the holder was not bound, so there is
         // no photo to act on.
-        if (n == RecyclerView.NO_POSITION) return super.onContextItemSelected(menuItem);
+        if (position == RecyclerView.NO_POSITION) return super.onContextItemSelected(menuItem);
         switch (menuItem.getGroupId()) {
             case 1: {
                 if (!wallpaperEnabled) break;
@@ -397,7 +397,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
                 // selectedPosition is stored so that the wallpaper step can resume once the user
                 // answers.
                 this.permissionRequestCode = 2;
-                this.selectedPosition = n;
+                this.selectedPosition = position;
                 // The photo is copied to public storage, so writing needs this permission first.
                 if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -434,11 +434,11 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
                 if (shareEnabled) {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/jpeg");
-                    String string = this.getPhotoAssetPath(n);
-                    if (string != "") {
+                    String assetPath = this.getPhotoAssetPath(position);
+                    if (assetPath != "") {
                         // The share stream is the asset path served by FileAssetProvider. The type
                         // is always image/jpeg, whatever the extension.
-                        intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev703525.app799251.provider.FileAssetProvider/" + string));
+                        intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev703525.app799251.provider.FileAssetProvider/" + assetPath));
                         chooser = Intent.createChooser(intent, this.getString(R.string.share_using));
                     }
                 }
@@ -535,16 +535,16 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
     }
 
     @Override
-    public void onRequestPermissionsResult(int n, String[] stringArray, int[] nArray) {
-        switch (n) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             default: {
-                super.onRequestPermissionsResult(n, stringArray, nArray);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
             }
             case 2: {
                 // The results array can be empty when the request is interrupted. In that case
                 // nothing is set.
-                if (nArray.length > 0 && nArray[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setAsWallpaper(this.selectedPosition);
                 }
             }
@@ -599,13 +599,13 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
         int photoFilesArrayRes = R.array.Gallery152932_photo_index_files;
         private DrawableLoader imageLoader = null;
 
-        public GalleryAdapter(Context context, int n, IntCallback intCallback) {
+        public GalleryAdapter(Context context, int thumbnailSize, IntCallback clickListener) {
             this.inflater = LayoutInflater.from(context);
             this.imageLoader = DrawableLoader.getInstance(context);
             this.resources = context.getResources();
             this.photoFiles = this.resources.getStringArray(this.photoFilesArrayRes);
-            this.thumbnailSize = n;
-            this.clickListener = intCallback;
+            this.thumbnailSize = thumbnailSize;
+            this.clickListener = clickListener;
         }
 
         @Override
@@ -614,15 +614,15 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ThumbnailHolder holder = (ThumbnailHolder)viewHolder;
             if (holder != null && holder.thumbnail != null) {
-                String string = "Gallery152932/gallery_0/" + this.photoFiles[n];
-                PhotoDrawableCallback imageLoadCallback = new PhotoDrawableCallback(holder.thumbnail, string);
+                String assetPath = "Gallery152932/gallery_0/" + this.photoFiles[position];
+                PhotoDrawableCallback imageLoadCallback = new PhotoDrawableCallback(holder.thumbnail, assetPath);
                 // The tag holds the path while loading. A drawable returned at once is shown
                 // directly, and the tag is cleared.
-                holder.thumbnail.setTag(string);
-                BitmapDrawable bitmapDrawable = this.imageLoader.loadBitmap(string, imageLoadCallback);
+                holder.thumbnail.setTag(assetPath);
+                BitmapDrawable bitmapDrawable = this.imageLoader.loadBitmap(assetPath, imageLoadCallback);
                 if (bitmapDrawable != null) {
                     holder.thumbnail.setImageDrawable(bitmapDrawable);
                     holder.thumbnail.setTag(null);
@@ -631,7 +631,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
             return new ThumbnailHolder(view, this.thumbnailSize, this.clickListener);
         }
@@ -643,10 +643,10 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
             ImageView thumbnail = null;
             private IntCallback clickListener;
 
-            public ThumbnailHolder(View view, int n, IntCallback intCallback)
+            public ThumbnailHolder(View view, int thumbnailSize, IntCallback clickListener)
             {
                 super(view);
-                this.clickListener = intCallback;
+                this.clickListener = clickListener;
                 view.setOnClickListener(this);
                 // Without either feature no context menu listener is attached, so a long press
                 // offers nothing.
@@ -657,7 +657,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
                 if (this.thumbnail != null) {
                     // Square thumbnails, with a side equal to the column width computed in
                     // onCreate.
-                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(n, n));
+                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }
             }
 
@@ -666,24 +666,24 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
             {
                 if (this.clickListener != null)
                 {
-                    int n = this.getAdapterPosition();
-                    this.clickListener.onValue(n);
+                    int position = this.getAdapterPosition();
+                    this.clickListener.onValue(position);
                 }
             }
 
             @Override
             public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo)
             {
-                int n = this.getAdapterPosition();
+                int position = this.getAdapterPosition();
                 contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (Gallery152932.wallpaperEnabled) {
                     // The group id picks the action in onContextItemSelected, and the item id
                     // carries the adapter position.
-                    contextMenu.add(1, n, 0, R.string.photo_context_menu_wallpaper);
+                    contextMenu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (Gallery152932.shareEnabled)
                 {
-                    contextMenu.add(3, n, 0, R.string.photo_context_menu_share);
+                    contextMenu.add(3, position, 0, R.string.photo_context_menu_share);
                 }
             }
         }

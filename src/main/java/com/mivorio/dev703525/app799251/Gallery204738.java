@@ -463,11 +463,11 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 		MenuItem item)
 	{
 		boolean handled = true;
-		int startingIndex = item.getItemId();
+		int position = item.getItemId();
 
 		// RecyclerView reports NO_POSITION when the holder was not bound at menu time, so there is
 		// no photo to act on.
-		if (startingIndex == RecyclerView.NO_POSITION){
+		if (position == RecyclerView.NO_POSITION){
 			return super.onContextItemSelected(item);
 		}
 
@@ -480,7 +480,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 					// wallpaper once the user grants the permission. Request code 2 must match the
 					// case handled there.
 					pendingRequestCode = 2;
-					pendingPosition = startingIndex;
+					pendingPosition = position;
 
 					if (ContextCompat.checkSelfPermission(this,
 							android.Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
@@ -518,7 +518,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 								2);
 						}
 					} else {
-						setWallpaper(startingIndex);
+						setWallpaper(position);
 					}
 				}
 				break;
@@ -534,7 +534,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 						sendIntent = new Intent(Intent.ACTION_SEND);
 						sendIntent.setType("image/jpeg");
 
-						String assetFilePath = getPhotoAssetPath(startingIndex);
+						String assetFilePath = getPhotoAssetPath(position);
 
 						if (assetFilePath != ""){
 							// The image is shared through the app's asset provider, so no copy to
@@ -857,16 +857,16 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 				View view,
 				ContextMenu.ContextMenuInfo menuInfo)
 			{
-				int startingIndex = getAdapterPosition();
+				int position = getAdapterPosition();
 
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 
 				if (wallpaperEnabled){
-					menu.add(1, startingIndex, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
 				}
 
 				if (shareEnabled){
-					menu.add(3, startingIndex, 0, R.string.photo_context_menu_share);
+					menu.add(3, position, 0, R.string.photo_context_menu_share);
 				}
 			}
 		}

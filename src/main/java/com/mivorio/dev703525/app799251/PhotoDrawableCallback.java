@@ -22,12 +22,12 @@ public final class PhotoDrawableCallback implements DrawableLoader.Callback {
     public final void onDrawableLoaded(BitmapDrawable drawable) {
         ImageView view = this.viewRef.get();
         if (view != null) {
-            Object obj = view.getTag();
-            if (obj != null && (obj instanceof String)) {
-                String str = (String)obj;
+            Object tag = view.getTag();
+            if (tag != null && (tag instanceof String)) {
+                String path = (String)tag;
                 // Matching ignores case. Clearing the tag afterwards makes any later delivery for
                 // this view a no-op.
-                if (str != null ? str.equalsIgnoreCase(expectedTag) : true) {
+                if (path != null ? path.equalsIgnoreCase(expectedTag) : true) {
                     view.setImageDrawable(drawable);
                     view.setTag(null);
                 }

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.Target;
  */
 public abstract class RequestTarget<Z> implements Target<Z> {
 
-    private RequestHolder request = new RequestHolder() {
+    private RequestHolder requestHolder = new RequestHolder() {
         private Request request;
 
         @Override
@@ -27,7 +27,7 @@ public abstract class RequestTarget<Z> implements Target<Z> {
 
     @Override
     public final Request getRequest() {
-        return request.getRequest();
+        return requestHolder.getRequest();
     }
 
     @Override
@@ -37,7 +37,7 @@ public abstract class RequestTarget<Z> implements Target<Z> {
 
     @Override
     public final void setRequest(Request request) {
-        this.request.setRequest(request);
+        this.requestHolder.setRequest(request);
     }
 
     @Override

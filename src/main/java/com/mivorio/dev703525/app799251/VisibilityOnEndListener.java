@@ -27,12 +27,12 @@ final class VisibilityOnEndListener implements Animation.AnimationListener {
     }
 
     @Override
-    public final void onAnimationRepeat(Animation arg1) {
+    public final void onAnimationRepeat(Animation animation) {
 
     }
 
     @Override
-    public final void onAnimationStart(Animation arg1) {
+    public final void onAnimationStart(Animation animation) {
 
     }
 }
