@@ -25,7 +25,7 @@ public class Activity000 extends MivorioActivity implements AdapterView.OnItemCl
                 getString(R.string.Gallery152932_activity_title),
                 getString(R.string.Gallery204738_activity_title)
         };
-        GridView grid = (GridView) findViewById(R.id.galleries);
+        GridView grid = findViewById(R.id.galleries);
         grid.setAdapter(new ArrayAdapter<String>(this, new SquareTitleLayoutProvider().getLayout(), titles));
         grid.setOnItemClickListener(this);
     }

@@ -243,8 +243,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
         // empty entry yields "", which every caller treats as "no photo".
         String[] photoFiles = this.getResources().getStringArray(R.array.Gallery152932_photo_files);
         if (!"".equals(photoFiles[position])) {
-            path = "Gallery152932/gallery_0/";
-            path = path + photoFiles[position];
+            path = "Gallery152932/gallery_0/" + photoFiles[position];
         } else {
             path = "";
         }
@@ -464,7 +463,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
             this.themeId = ThemeResolver.resolveThemeId(this);
         }
         this.setToolbarTitle(R.string.Gallery152932_activity_title);
-        this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display display = ((WindowManager)this.getSystemService("window")).getDefaultDisplay();
             // A column starts at a third of the shorter screen side. The count is then rounded up
@@ -501,7 +500,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+        LinearLayout linearLayout = this.findViewById(R.id.contentAdLayout);
         // The banner goes into contentAdLayout and is loaded again from onDelayedAdLoad.
         AdBannerHelper.loadAd(this, linearLayout);
     }
@@ -514,7 +513,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+        LinearLayout linearLayout = this.findViewById(R.id.contentAdLayout);
         AdBannerHelper.loadAd(this, linearLayout);
     }
 
@@ -653,7 +652,7 @@ public class Gallery152932 extends MivorioActivity implements IntCallback {
                 if (Gallery152932.wallpaperEnabled || Gallery152932.shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Square thumbnails, with a side equal to the column width computed in
                     // onCreate.

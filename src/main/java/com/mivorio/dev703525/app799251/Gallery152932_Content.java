@@ -38,7 +38,7 @@ public class Gallery152932_Content extends MivorioActivity {
         super.onCreate(savedInstanceState);
         setToolbarTitle(getTitleResource());
         String path = getPhotoAssetPath(getIntent().getIntExtra("index_position", 0));
-        PhotoView photoView = (PhotoView) findViewById(R.id.photo);
+        PhotoView photoView = findViewById(R.id.photo);
         // As in the grid, the tag holds the path while loading and a cached drawable is shown at once.
         photoView.setTag(path);
         BitmapDrawable drawable = DrawableLoader.getInstance(this).loadBitmap(path, new PhotoDrawableCallback(photoView, path));

@@ -225,9 +225,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 			file = new File(basePath, fileName);
 		}
 
-		String uriString = "file://" + basePath + File.separator + fileName;
-
-		return uriString;
+		return "file://" + basePath + File.separator + fileName;
 	}
 
 	/**
@@ -581,7 +579,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 		setToolbarTitle(R.string.Gallery204738_activity_title);
 
 		recyclerView =
-			(RecyclerView) findViewById(R.id.recycler);
+			findViewById(R.id.recycler);
 
 		if (recyclerView != null){
 			WindowManager windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
@@ -631,7 +629,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 
 		AdBannerHelper.loadAd(
 			this,
-			(LinearLayout) findViewById(R.id.contentAdLayout));
+			findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -649,7 +647,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 		super.onDelayedAdLoad();
 		AdBannerHelper.loadAd(
 			this,
-			(LinearLayout) findViewById(R.id.contentAdLayout));
+			findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -664,11 +662,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 	onOptionsItemSelected(
 		MenuItem item)
 	{
-		boolean handled = false;
-
-		handled = super.onOptionsItemSelected(item);
-
-		return handled;
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -803,10 +797,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 			final View view =
 				LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.index_grid_entry, parent, false);
-			PhotoViewHolder holder =
-				new PhotoViewHolder(view, thumbnailSize, clickListener);
-
-			return holder;
+			return new PhotoViewHolder(view, thumbnailSize, clickListener);
 		}
 
 		public static final class
@@ -832,7 +823,7 @@ public class Gallery204738 extends MivorioActivity implements IntCallback {
 					itemView.setOnCreateContextMenuListener(this);
 				}
 
-				this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				this.thumbnail = itemView.findViewById(R.id.thumbnail);
 
 				if (thumbnail != null){
 					// Each thumbnail is a square of the computed column width.

@@ -33,8 +33,6 @@ public final class PaletteTarget extends RequestTarget {
      */
     @Override
     public final void getSize(SizeReadyCallback callback) {
-        final int width = this.width;
-        final int height = this.height;
         if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given" + " width: " + width + " and height: " + height + ", either provide dimensions in the constructor" + " or call override()");
         } else {

@@ -172,7 +172,7 @@ public final class ThemeUtils {
     public static boolean isLandscape(Context context) {
     	if (context instanceof Activity) {
 	       	Display display = ((Activity)context).getWindowManager().getDefaultDisplay();
-	    	android.graphics.Point size = new android.graphics.Point();
+	    	Point size = new Point();
 	    	display.getSize(size);
 	    	return size.x > size.y;
     	} else {
