@@ -26,6 +26,13 @@ public class FileAssetProvider extends ContentProvider {
         return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
+    /**
+     * The URI's path without its leading slash, or null when the URI has no path.
+     */
+    private static String getAssetPath(Uri uri) {
+        return TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+    }
+
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
@@ -56,7 +63,7 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // Drops the leading slash so the path is relative to the assets root, e.g. "/img/a.jpg"
         // becomes "img/a.jpg".
-        final String filePath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        final String filePath = getAssetPath(uri);
         if (filePath != null){
             try {
                 // openFd fails for assets stored compressed in the APK, and that failure falls
@@ -73,7 +80,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        final String filePath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        final String filePath = getAssetPath(uri);
         if (filePath != null){
             try {
                 return assetManager.openFd(filePath);
@@ -88,7 +95,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         long size = 0;
-        String filePath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        String filePath = getAssetPath(uri);
         if (filePath != null) {
             try {
                 // Opened only to read its length; the descriptor is closed straight after.
